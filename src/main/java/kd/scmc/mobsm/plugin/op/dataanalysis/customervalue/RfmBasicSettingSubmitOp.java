@@ -28,7 +28,7 @@ public class RfmBasicSettingSubmitOp extends AbstractOperationServicePlugIn {
         keys.add("minvaluer");
         keys.add("entryf");
         keys.add("minvaluef");
-        keys.add("entryf");
+        keys.add("entrym");
         keys.add("minvaluem");
     }
 

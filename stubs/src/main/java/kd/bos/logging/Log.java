@@ -1,0 +1,13 @@
+// Stand-in for the host platform: a logger; messages take {} placeholders.
+package kd.bos.logging;
+
+public interface Log {
+
+    void info(String message, Object... args);
+
+    void debug(String message, Object... args);
+
+    void warn(String message, Object... args);
+
+    void error(String message, Object... args);
+}
