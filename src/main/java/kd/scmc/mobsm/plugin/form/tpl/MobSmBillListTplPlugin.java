@@ -9,7 +9,7 @@ import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.MobileFormShowParameter;
 import kd.scmc.msmob.common.enums.BillSortType;
-import kd.scmc.msmob.common.utils.DateUtils;
+import kd.scmc.mobsm.common.utils.DateUtils;
 import kd.scmc.msmob.plugin.tpl.basetpl.MobBillListTplPlugin;
 import kd.scmc.msmob.pojo.FilterCondition;
 

@@ -2,13 +2,16 @@
 package kd.bos.entity.operate.result;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OperationResult {
 
     private boolean success = true;
     private final List<Object> successPkIds = new ArrayList<>();
     private final List<String> messages = new ArrayList<>();
+    private final Map<Object, String> billNos = new LinkedHashMap<>();
 
     public boolean isSuccess() {
         return success;
@@ -20,6 +23,11 @@ public class OperationResult {
 
     public List<Object> getSuccessPkIds() {
         return successPkIds;
+    }
+
+    /** The bill number of each stored pk. */
+    public Map<Object, String> getBillNos() {
+        return billNos;
     }
 
     public List<String> getMessages() {

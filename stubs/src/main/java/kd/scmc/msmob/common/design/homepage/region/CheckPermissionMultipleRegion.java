@@ -37,7 +37,7 @@ public class CheckPermissionMultipleRegion {
         return org == null ? null : (Long) org.getPkValue();
     }
 
-    /** Control key to whether the user may see it; without an app, every control's items are checked in the app of none. */
+    /** Control key to whether the user may see it in the page's org; subclasses name their app. */
     public Map<String, Boolean> checkPermission() {
         return CheckPermissionCalculator.checkPermission(getOrgId(), null, getControlPermItems());
     }

@@ -1,0 +1,32 @@
+// Stand-in for the mobile template library: one condition (field, compare type, value) on the bills a list loads.
+package kd.scmc.msmob.pojo;
+
+public class FilterCondition {
+
+    private final String field;
+    private final String cp;
+    private final Object value;
+
+    public FilterCondition(String field, String cp, Object value) {
+        this.field = field;
+        this.cp = cp;
+        this.value = value;
+    }
+
+    public String getField() {
+        return field;
+    }
+
+    public String getCp() {
+        return cp;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return field + " " + cp + " " + value;
+    }
+}
