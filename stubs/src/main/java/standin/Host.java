@@ -70,7 +70,7 @@ public final class Host {
                 MobileFormShowParameter parameter = new MobileFormShowParameter();
                 parameter.setFormId(parts[0]);
                 parameter.setCustomParams(params(parts));
-                Pages.open(parameter, null);
+                Pages.open(parameter, view);
                 break;
             }
             case "list": {
@@ -178,9 +178,7 @@ public final class Host {
         Map<String, Object> controls = new LinkedHashMap<>();
         for (Control control : view.getControls().values()) {
             Map<String, Object> shown = new LinkedHashMap<>();
-            if (!control.isVisible()) {
-                shown.put("visible", false);
-            }
+            shown.put("visible", control.isVisible());
             if (!control.isEnabled()) {
                 shown.put("enabled", false);
             }
@@ -199,9 +197,7 @@ public final class Host {
             if (control instanceof Chart) {
                 shown.put("chart", ((Chart) control).describe());
             }
-            if (!shown.isEmpty()) {
-                controls.put(control.getKey(), shown);
-            }
+            controls.put(control.getKey(), shown);
         }
         page.put("controls", controls);
         if (!view.getListDefaults().isEmpty() || "bos_moblist".equals(view.getFormId())) {

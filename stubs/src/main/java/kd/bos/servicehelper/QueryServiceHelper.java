@@ -3,6 +3,7 @@ package kd.bos.servicehelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.Map;
 import kd.bos.algo.DataSet;
 import kd.bos.algo.Row;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.orm.query.QFilter;
 import standin.Store;
 
@@ -18,22 +20,42 @@ public class QueryServiceHelper {
 
     /**
      * The selected values of the matching rows. Select items: {@code path}, {@code path as alias},
-     * {@code a * b as alias}; a reference gives its pk. orderBy names one field, ascending.
+     * {@code a * b as alias}; a reference gives its pk; an entry's {@code entry.field} gives one row per entry row. orderBy names one field, ascending.
      */
     public static DataSet queryDataSet(String algoKey, String entityName, String selectFields,
                                        QFilter[] filters, String orderBy) {
         List<Row> rows = new ArrayList<>();
-        for (DynamicObject object : find(entityName, filters, orderBy)) {
-            Map<String, Object> values = new LinkedHashMap<>();
-            for (String item : selectFields.split(",")) {
-                String[] parts = item.trim().split("\\s+as\\s+");
-                String expression = parts[0].trim();
-                String name = parts.length > 1 ? parts[1].trim() : expression;
-                values.put(name, evaluate(object, expression));
+        for (DynamicObject found : find(entityName, filters, orderBy)) {
+            for (DynamicObject object : entryRows(found, selectFields)) {
+                Map<String, Object> values = new LinkedHashMap<>();
+                for (String item : selectFields.split(",")) {
+                    String[] parts = item.trim().split("\\s+as\\s+");
+                    String expression = parts[0].trim();
+                    String name = parts.length > 1 ? parts[1].trim() : expression;
+                    values.put(name, evaluate(object, expression));
+                }
+                rows.add(new Row(values));
             }
-            rows.add(new Row(values));
         }
         return new DataSet(rows);
+    }
+
+    /** The bill itself, or, when a select item reads an entry ({@code entry.field}), one bill per entry row holding that row. */
+    private static List<DynamicObject> entryRows(DynamicObject bill, String selectFields) {
+        for (String item : selectFields.split(",")) {
+            String entryKey = item.trim().split("\\.")[0];
+            if (bill.get(entryKey) instanceof DynamicObjectCollection) {
+                List<DynamicObject> rows = new ArrayList<>();
+                for (DynamicObject entryRow : bill.getDynamicObjectCollection(entryKey)) {
+                    DynamicObject row = new DynamicObject(bill.getEntityName());
+                    row.getValues().putAll(bill.getValues());
+                    row.set(entryKey, entryRow);
+                    rows.add(row);
+                }
+                return rows;
+            }
+        }
+        return Collections.singletonList(bill);
     }
 
     /** The pks of the matching rows, at most limit of them (-1: all). */

@@ -12,7 +12,7 @@ import kd.bos.list.ListShowParameter;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.DispatchServiceHelper;
 import kd.scmc.mobsm.business.helper.SalesChangedHandler;
-import kd.scmc.msmob.common.utils.FormUtils;
+import kd.scmc.mobsm.common.utils.FormUtils;
 import kd.scmc.msmob.plugin.tpl.basetpl.EntryEditTplPlugin;
 
 public class DeliverNoticeBillEntryEditPlugin extends EntryEditTplPlugin implements BeforeF7SelectListener {

@@ -42,12 +42,12 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
     @SuppressWarnings("unchecked")
     @Override
     public void afterCreateNewData(EventObject e) {
-        super.afterCreateNewData(e);
         // 根据币别设置标题
         String currencySign = (String) this.getView().getFormShowParameter().getCustomParam("currency_sign");
-        // The sign is cached so buildCardEntryData can prefix amounts later. A null sign is stored
-        // as is, and buildCardEntryData falls back to an empty prefix.
+        // The sign is cached before the rows are built, so buildCardEntryData prefixes amounts. A
+        // null sign is stored as is, and buildCardEntryData falls back to an empty prefix.
         this.getPageCache().put("currency_sign", currencySign);
+        super.afterCreateNewData(e);
         String titleval = "";
         // A blank or null currency sign gives a title with empty brackets instead of passing a
         // null into String.format.
