@@ -2,6 +2,7 @@
 package kd.scmc.msmob.plugin.tpl.optpl;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.BeginOperationTransactionArgs;
 import kd.scmc.msmob.common.utils.MobBillMapping;
@@ -10,19 +11,15 @@ import standin.Store;
 
 public class BillTplSaveOp extends AbstractOperationServicePlugIn {
 
-    /** Stores the PC bill (a new one gets an id and a bill number) and writes its ids, number and status back into the page. */
+    /** Stores the PC bill (a new one gets a bill number; the store gives new ids) and writes its ids, number and status back into the page. */
     @Override
     public void beginOperationTransaction(BeginOperationTransactionArgs e) {
         super.beginOperationTransaction(e);
         String pcEntity = Forms.get(getView().getFormId()).getString("pcEntity");
         DynamicObject mobBill = getView().getModel().getDataEntity();
         DynamicObject pcBill = MobBillMapping.toPc(mobBill, pcEntity);
-        if (pcBill.getPkValue() == null) {
-            pcBill.set("id", Store.newId());
-        }
-        String billNo = pcBill.getString("billno");
-        if (billNo == null || billNo.isEmpty()) {
-            pcBill.set("billno", pcEntity.toUpperCase() + "-" + pcBill.getPkValue());
+        if (StringUtils.isEmpty(pcBill.getString("billno"))) {
+            pcBill.set("billno", Store.newBillNo(pcEntity));
         }
         beforeStore(pcBill);
         DynamicObject stored = Store.save(pcEntity, pcBill);

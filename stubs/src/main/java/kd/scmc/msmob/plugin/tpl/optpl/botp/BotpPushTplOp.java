@@ -48,9 +48,8 @@ public abstract class BotpPushTplOp extends AbstractOperationServicePlugIn {
 
     private DynamicObject newTargetBill(DynamicObject source, Set<String> entryIds) {
         DynamicObject target = Store.copy(source, getTargetEntityKey());
-        long id = Store.newId();
-        target.set("id", id);
-        target.set("billno", getTargetEntityKey().substring(getTargetEntityKey().indexOf('_') + 1).toUpperCase() + "-" + id);
+        target.set("id", null);
+        target.set("billno", Store.newBillNo(getTargetEntityKey()));
         target.set("billstatus", "A");
         target.set("createtime", new Date());
         DynamicObjectCollection rows = target.getDynamicObjectCollection("billentry");
