@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.form.control.Label;
 import kd.bos.mvc.form.MobileFormView;
 import kd.scmc.mobsm.plugin.form.deliverbill.DeliverNoticeBillPagesTest;
 import standin.Pages;
@@ -23,7 +24,8 @@ public class SalOrderBillEditPluginTest {
         Store.clear();
         Pages.reset();
         Store.loadJson("{\"bos_org\": [{\"id\": 1, \"name\": \"East\"}], \"bd_customer\": [{\"id\": 101, \"name\": \"A\"}],"
-                + "\"bd_material\": [{\"id\": 201, \"name\": \"Bolt\"}]}");
+                + "\"bd_material\": [{\"id\": 201, \"name\": \"Bolt\"}], \"bos_user\": [{\"id\": 1}], \"perm\": [{\"user\": 1, \"org\": 1,"
+                + " \"app\": \"sm\", \"entity\": \"sm_salorder\", \"item\": \"47150e89000000ac\"}]}");
     }
 
     @Test
@@ -57,6 +59,9 @@ public class SalOrderBillEditPluginTest {
         assertEquals(1, Store.rows("sm_salorder").size());
         assertEquals("B", Store.rows("sm_salorder").get(0).getString("billstatus"));
         assertEquals("7", Store.rows("sm_salorder").get(0).getBigDecimal("totalallamount").toPlainString());
+        // 首页待办的销售订单数包含刚提交的订单
+        MobileFormView home = DeliverNoticeBillPagesTest.open("mobsm_commonapp", "{\"org\": 1}", null);
+        assertEquals("1", ((Label) home.getControl("submitsaleordercount")).getText());
     }
 
     @Test

@@ -58,6 +58,12 @@ public class RfmBasicSettingPluginTest {
         OperationResult result = Pages.operate(view, "submit");
         assertTrue(result.isSuccess());
         assertEquals("B", Store.get("mobsm_rfmbasicsetting", result.getSuccessPkIds().get(0)).getString("billstatus"));
+        // 首页按该组织的当前方案读取分析结果
+        Store.loadJson("{\"mobsm_customeranalysis\":[{\"id\":9,\"planid\":" + result.getSuccessPkIds().get(0)
+                + ",\"saleorg\":1,\"entryentity\":[{\"rfmlabel\":\"新客户\"}]}]}");
+        CustomerValueHomeData homeData = new CustomerValueHomeData();
+        assertTrue(homeData.getRfmSumData(1L));
+        assertEquals(Integer.valueOf(1), homeData.custLabelNumMap.get("新客户"));
     }
 
     @Test
