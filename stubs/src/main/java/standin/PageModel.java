@@ -112,11 +112,6 @@ public class PageModel implements IDataModel {
     }
 
     @Override
-    public DynamicObject getDataEntity(boolean includeEntry) {
-        return data;
-    }
-
-    @Override
     public Object getValue(String key) {
         String entryKey = entryOf(key);
         if (entryKey == null) {
@@ -184,7 +179,7 @@ public class PageModel implements IDataModel {
             indexes[i] = rows.size() - 1;
         }
         if (!isInit() && count > 0) {
-            AfterAddRowEventArgs args = new AfterAddRowEventArgs(() -> entryKey, indexes[0], added);
+            AfterAddRowEventArgs args = new AfterAddRowEventArgs(added);
             for (AbstractFormPlugin plugin : view.getPlugins()) {
                 plugin.afterAddRow(args);
             }
@@ -196,8 +191,7 @@ public class PageModel implements IDataModel {
     public void deleteEntryRow(String entryKey, int row) {
         DynamicObject deleted = getEntryEntity(entryKey).remove(row);
         if (!isInit()) {
-            AfterDeleteRowEventArgs args = new AfterDeleteRowEventArgs(() -> entryKey, new int[] {row},
-                    new DynamicObject[] {deleted});
+            AfterDeleteRowEventArgs args = new AfterDeleteRowEventArgs(new DynamicObject[] {deleted});
             for (AbstractFormPlugin plugin : view.getPlugins()) {
                 plugin.afterDeleteRow(args);
             }

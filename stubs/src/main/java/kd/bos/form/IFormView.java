@@ -38,8 +38,6 @@ public interface IFormView {
 
     void showMessage(String message);
 
-    void showTipNotification(String message);
-
     void returnDataToParent(Object data);
 
     void close();

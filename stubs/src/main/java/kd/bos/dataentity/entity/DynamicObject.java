@@ -67,10 +67,6 @@ public class DynamicObject {
         return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
     }
 
-    public int getInt(String path) {
-        return (int) getLong(path);
-    }
-
     public boolean getBoolean(String path) {
         Object value = get(path);
         if (value instanceof Boolean) {

@@ -8,8 +8,6 @@ public interface IDataModel {
 
     DynamicObject getDataEntity();
 
-    DynamicObject getDataEntity(boolean includeEntry);
-
     Object getValue(String key);
 
     Object getValue(String key, int row);

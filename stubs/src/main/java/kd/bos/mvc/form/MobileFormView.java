@@ -211,11 +211,6 @@ public class MobileFormView implements IFormView {
         Pages.print("message: " + message);
     }
 
-    @Override
-    public void showTipNotification(String message) {
-        showMessage(message);
-    }
-
     public void setRefreshResult(String text, int duration, RefreshResultType type) {
         refreshResult = type + ": " + text;
     }
