@@ -54,15 +54,15 @@ public class SalesPerformanceRankPluginTest {
 
     @Test
     public void ranksAuditedAmountsPerOperatorWithOthersLast() {
-        assertEquals("[Wang 150.01, Li 300.00, 其他 20.00]", rows().toString());
+        assertEquals("[Wang 150.01, Li 300.00, \u5176\u4ed6 20.00]", rows().toString());
     }
 
     @Test
     public void sortToggleAlternatesAscendingAndDescending() {
         ((Control) view.getControl("flexpanelap5")).click();
-        assertEquals("[Wang 150.01, Li 300.00, 其他 20.00]", rows().toString());
+        assertEquals("[Wang 150.01, Li 300.00, \u5176\u4ed6 20.00]", rows().toString());
         ((Control) view.getControl("flexpanelap5")).click();
-        assertEquals("[Li 300.00, Wang 150.01, 其他 20.00]", rows().toString());
+        assertEquals("[Li 300.00, Wang 150.01, \u5176\u4ed6 20.00]", rows().toString());
     }
 
     @Test
