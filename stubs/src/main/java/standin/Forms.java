@@ -3,6 +3,8 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,8 +36,8 @@ public final class Forms {
     }
 
     /** Instantiates the plug-in classes named in an array of the metadata. */
-    public static <T> java.util.List<T> plugins(JSONObject meta, String name) {
-        java.util.List<T> plugins = new java.util.ArrayList<>();
+    public static <T> List<T> plugins(JSONObject meta, String name) {
+        List<T> plugins = new ArrayList<>();
         if (meta != null && meta.getJSONArray(name) != null) {
             for (Object className : meta.getJSONArray(name)) {
                 plugins.add(newInstance((String) className));

@@ -103,11 +103,9 @@ public final class Host {
             case "focus":
                 ((MobileSearch) view.getControl(rest)).focus();
                 break;
-            case "f7": {
-                String[] parts = rest.split("\\s+");
-                Pages.f7(view, parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
+            case "f7":
+                Pages.f7(view, rest);
                 break;
-            }
             case "addrow":
                 view.getModel().createNewEntryRow(rest);
                 break;

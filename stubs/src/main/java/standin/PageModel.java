@@ -102,10 +102,6 @@ public class PageModel implements IDataModel {
         return fields;
     }
 
-    public JSONObject getEntries() {
-        return entries;
-    }
-
     @Override
     public DynamicObject getDataEntity() {
         return data;

@@ -155,13 +155,13 @@ public final class Pages {
     }
 
     /** Opens the selection list of a basedata field: its listeners may cancel it or filter it. Null when cancelled. */
-    public static List<DynamicObject> f7(MobileFormView view, String field, int row) {
+    public static List<DynamicObject> f7(MobileFormView view, String field) {
         String entity = view.getPageModel().basedataEntity(field);
         BasedataEdit edit = view.getControl(field);
         ListShowParameter parameter = new ListShowParameter();
         parameter.setFormId("bos_listf7");
         parameter.setBillFormId(entity);
-        if (!edit.beforeF7Select(new BeforeF7SelectEvent(edit, () -> field, row, parameter))) {
+        if (!edit.beforeF7Select(new BeforeF7SelectEvent(edit, () -> field, parameter))) {
             print("f7 " + field + ": cancelled");
             return null;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a data entity handed to a validator, with its bill number.
+// Stand-in for the host platform: a data entity handed to a validator.
 package kd.bos.entity;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -13,13 +13,5 @@ public class ExtendedDataEntity {
 
     public DynamicObject getDataEntity() {
         return dataEntity;
-    }
-
-    public Object getValue(String key) {
-        return dataEntity.get(key);
-    }
-
-    public String getBillNo() {
-        return dataEntity.getString("billno");
     }
 }

@@ -30,13 +30,7 @@ public final class DateUtils {
      * @return Date
      */
     public static Date getDayEndTime(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 23);
-        calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
+        return getTimeOfDay(date, 23, 59, 59);
     }
 
     /**
@@ -57,11 +51,18 @@ public final class DateUtils {
      * 获取指定日期当天的开始时间（00:00:00.000）
      */
     private static Date getDayStartTime(Date date) {
+        return getTimeOfDay(date, 0, 0, 0);
+    }
+
+    /**
+     * 获取指定日期当天的指定时刻（毫秒为0）
+     */
+    private static Date getTimeOfDay(Date date, int hour, int minute, int second) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }

@@ -2,7 +2,6 @@
 package kd.bos.dataentity.entity;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -81,10 +80,6 @@ public class DynamicObject {
             return (BigDecimal) value;
         }
         return new BigDecimal(value.toString());
-    }
-
-    public Date getDate(String path) {
-        return (Date) get(path);
     }
 
     public DynamicObject getDynamicObject(String path) {

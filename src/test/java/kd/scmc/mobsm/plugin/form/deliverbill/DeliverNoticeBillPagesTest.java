@@ -80,7 +80,7 @@ public class DeliverNoticeBillPagesTest {
         MobileFormView entry = open("mobsm_deliver_entry_edit", "{\"rowIndex\": 1}", edit);
         assertEquals(32L, entry.getModel().getValue("mobentryid"));
 
-        List<DynamicObject> warehouses = Pages.f7(entry, "warehouse", 0);
+        List<DynamicObject> warehouses = Pages.f7(entry, "warehouse");
         assertEquals(1, warehouses.size());
         assertEquals(401L, warehouses.get(0).getPkValue());
 
@@ -89,7 +89,7 @@ public class DeliverNoticeBillPagesTest {
         assertEquals("40", amount(edit, "totalallamount"));
 
         edit.getModel().setValue("org", null);
-        assertNull(Pages.f7(entry, "warehouse", 0));
+        assertNull(Pages.f7(entry, "warehouse"));
     }
 
     @Test

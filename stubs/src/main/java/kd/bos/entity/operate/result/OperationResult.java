@@ -17,10 +17,6 @@ public class OperationResult {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public List<Object> getSuccessPkIds() {
         return successPkIds;
     }

@@ -2,6 +2,7 @@
 package kd.scmc.msmob.common.utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -90,7 +91,7 @@ public final class MobBillMapping {
     }
 
     private static void copy(DynamicObject from, DynamicObject to, String... skipped) {
-        List<String> skip = java.util.Arrays.asList(skipped);
+        List<String> skip = Arrays.asList(skipped);
         for (Map.Entry<String, Object> value : from.getValues().entrySet()) {
             if (!skip.contains(value.getKey())) {
                 to.set(value.getKey(), value.getValue());

@@ -5,7 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kd.scmc.mobsm.business.helper.PermissionHelper;
+import kd.bos.servicehelper.permission.PermissionServiceHelper;
+import kd.bos.servicehelper.user.UserServiceHelper;
 import kd.scmc.msmob.pojo.ControlPermInfo;
 import kd.scmc.msmob.pojo.PermItemInfo;
 
@@ -18,7 +19,8 @@ public class CheckPermissionCalculator {
             boolean granted = false;
             for (PermItemInfo permItem : control.getPermItems()) {
                 for (String item : permItem.getItems()) {
-                    granted = granted || PermissionHelper.checkPermission(orgId, appId, permItem.getEntity(), item);
+                    granted = granted || PermissionServiceHelper.checkPermission(UserServiceHelper.getCurrentUserId(), orgId,
+                            "15", appId, permItem.getEntity(), item) == 1;
                 }
             }
             result.put(control.getControlKey(), granted);

@@ -3,8 +3,11 @@ package kd.scmc.msmob.plugin.tpl.basetpl;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.EventObject;
 import java.util.List;
+
+import org.apache.commons.lang3.time.DateUtils;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.datamodel.events.AfterAddRowEventArgs;
@@ -52,15 +55,10 @@ public class MobPushTargetBillInfoPlugin extends MobBizBillInfoTplPlugin {
         if (parameter.getCustomParam("pkId") != null) {
             return;
         }
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
         getModel().beginInit();
         getModel().setValue("org", parameter.getCustomParam("org"));
         getModel().setValue("billstatus", "A");
-        getModel().setValue("bizdate", today.getTime());
+        getModel().setValue("bizdate", DateUtils.truncate(new Date(), Calendar.DATE));
         getModel().endInit();
     }
 

@@ -3,8 +3,11 @@ package kd.scmc.msmob.plugin.tpl.basetpl.botp;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.EventObject;
 import java.util.List;
+
+import org.apache.commons.lang3.time.DateUtils;
 
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.form.MobileFormShowParameter;
@@ -25,18 +28,9 @@ public class BotpSrcBillPlugin extends MobBillListTplPlugin {
 
     /** The date range: from the start of the day three months back to the end of today. */
     public void setDefaultDate() {
-        Calendar end = Calendar.getInstance();
-        end.set(Calendar.HOUR_OF_DAY, 23);
-        end.set(Calendar.MINUTE, 59);
-        end.set(Calendar.SECOND, 59);
-        end.set(Calendar.MILLISECOND, 0);
-        Calendar start = (Calendar) end.clone();
-        start.add(Calendar.MONTH, -3);
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        getModel().setValue("daterangefield_startdate", start.getTime());
-        getModel().setValue("daterangefield_enddate", end.getTime());
+        Date today = DateUtils.truncate(new Date(), Calendar.DATE);
+        getModel().setValue("daterangefield_startdate", DateUtils.addMonths(today, -3));
+        getModel().setValue("daterangefield_enddate", DateUtils.addSeconds(DateUtils.addDays(today, 1), -1));
     }
 
     /** The mobile form that shows a pushed bill; none by default. */
