@@ -142,7 +142,7 @@ public class PageModel implements IDataModel {
             return;
         }
         dataChanged = true;
-        ChangeData change = new ChangeData(entryKey == null ? 0 : row, target, oldValue, value);
+        ChangeData change = new ChangeData(entryKey == null ? 0 : row, oldValue, value);
         PropertyChangedArgs args = new PropertyChangedArgs(() -> key, new ChangeData[] {change});
         for (AbstractFormPlugin plugin : view.getPlugins()) {
             plugin.propertyChanged(args);

@@ -1,21 +1,15 @@
-// Stand-in for the host platform: which plug-in to tell, under which action id, when a child page closes.
+// Stand-in for the host platform: which plug-in to tell when a child page closes (the stand-in keeps no action id).
 package kd.bos.form;
 
 public class CloseCallBack {
 
     private final Object plugin;
-    private final String actionId;
 
     public CloseCallBack(Object plugin, String actionId) {
         this.plugin = plugin;
-        this.actionId = actionId;
     }
 
     public Object getPlugin() {
         return plugin;
-    }
-
-    public String getActionId() {
-        return actionId;
     }
 }

@@ -79,6 +79,6 @@ public class HelpersForCallersTest {
     }
 
     private static PropertyChangedArgs change(Object oldValue, Object newValue) {
-        return new PropertyChangedArgs(() -> "field", new ChangeData[] {new ChangeData(0, null, oldValue, newValue)});
+        return new PropertyChangedArgs(() -> "field", new ChangeData[] {new ChangeData(0, oldValue, newValue)});
     }
 }

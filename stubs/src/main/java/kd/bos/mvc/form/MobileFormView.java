@@ -226,8 +226,7 @@ public class MobileFormView implements IFormView {
         Pages.close(this);
         CloseCallBack callBack = showParameter.getCloseCallBack();
         if (callBack != null && parentView != null) {
-            ((AbstractFormPlugin) callBack.getPlugin()).closedCallBack(
-                    new ClosedCallBackEvent(this, callBack.getActionId(), returnData));
+            ((AbstractFormPlugin) callBack.getPlugin()).closedCallBack(new ClosedCallBackEvent(this, returnData));
         }
     }
 }

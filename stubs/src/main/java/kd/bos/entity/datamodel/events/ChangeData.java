@@ -1,18 +1,14 @@
 // Stand-in for the host platform: one changed value of a field.
 package kd.bos.entity.datamodel.events;
 
-import kd.bos.dataentity.entity.DynamicObject;
-
 public class ChangeData {
 
     private final int rowIndex;
     private final Object newValue;
     private final Object oldValue;
-    private final DynamicObject dataEntity;
 
-    public ChangeData(int rowIndex, DynamicObject dataEntity, Object oldValue, Object newValue) {
+    public ChangeData(int rowIndex, Object oldValue, Object newValue) {
         this.rowIndex = rowIndex;
-        this.dataEntity = dataEntity;
         this.oldValue = oldValue;
         this.newValue = newValue;
     }
@@ -27,9 +23,5 @@ public class ChangeData {
 
     public Object getOldValue() {
         return oldValue;
-    }
-
-    public DynamicObject getDataEntity() {
-        return dataEntity;
     }
 }

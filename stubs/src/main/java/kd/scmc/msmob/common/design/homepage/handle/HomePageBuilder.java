@@ -25,9 +25,7 @@ public abstract class HomePageBuilder {
 
     public void build(CardData cardData) {
         for (CheckPermissionMultipleRegion region : getRegions()) {
-            ContainerAp<Object> container = new ContainerAp<>();
-            container.setKey(region.getId());
-            region.buildControl(container, cardData, view);
+            region.buildControl(new ContainerAp<>(), cardData, view);
         }
     }
 }

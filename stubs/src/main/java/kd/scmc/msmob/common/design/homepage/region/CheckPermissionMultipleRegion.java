@@ -14,17 +14,11 @@ import kd.scmc.msmob.pojo.ControlPermInfo;
 
 public class CheckPermissionMultipleRegion {
 
-    private final String id;
     private final IFormView view;
 
-    /** The region's container key, its parent's key, the home page form and the page. */
+    /** The region's container key, its parent's key, the home page form (the stand-in keeps none of them) and the page. */
     public CheckPermissionMultipleRegion(String id, String parentId, String homePageId, IFormView view) {
-        this.id = id;
         this.view = view;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public IFormView getView() {
