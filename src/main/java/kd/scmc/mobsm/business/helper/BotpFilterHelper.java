@@ -57,15 +57,15 @@ public class BotpFilterHelper {
             for (String ruleId : availableRuleIds) {
                 QFilter filter = BotpFilterUtils.getConvertRuleFilters(srcEntityKey, targetEntityKey, selectedRows,
                         ruleId);
-                // The first rule filter is used as the base and later ones are ANDed onto it; null
-                // filters from later rules are skipped.
-                if (qFilter == null)
-                    qFilter = filter;
-                else if (filter != null)
-                    qFilter.and(filter);
+                // A bill that any one rule accepts can be pushed, so the rule filters are ORed; a
+                // rule with no condition (a null filter) accepts every bill.
+                if (filter == null) {
+                    qFilter = null;
+                    break;
+                }
+                qFilter = qFilter == null ? filter : qFilter.or(filter);
             }
-            // If every rule produced a null filter, fall back to the filter that does not narrow
-            // the result.
+            // If a rule has no condition, fall back to the filter that does not narrow the result.
             if (qFilter == null)
                 qFilter = new QFilter("1", "=", SCMCBaseBillMobConst.IDENT_EQ_VAL);
         }

@@ -118,6 +118,10 @@ public class BillListAndPushTest {
         Pages.operate(view, "push");
         assertEquals("mobsm_returnapply_edit", Pages.current().getFormId());
         assertEquals(2, Store.rows("sm_returnapply").size());
+        // a bill that any one enabled rule accepts is listed
+        Store.loadJson("{\"botp_rule\": [{\"id\":2,\"source\":\"sm_salorder\",\"target\":\"sm_returnapply\",\"enabled\":true,"
+                + "\"condition\":{\"field\":\"billstatus\",\"cp\":\"=\",\"value\":\"B\"}}]}");
+        assertEquals(ids(1, 3, 2), column(open("mobsm_salorderbotpreturn", "x", null), "mobid"));
     }
 
     @Test

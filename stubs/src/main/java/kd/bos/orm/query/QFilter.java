@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a query condition, and-ed with others, that can test a data entity.
+// Stand-in for the host platform: a query condition, and-ed or or-ed with others, that can test a data entity.
 package kd.bos.orm.query;
 
 import java.math.BigDecimal;
@@ -16,6 +16,7 @@ public class QFilter {
     private final String cp;
     private final Object value;
     private final List<QFilter> ands = new ArrayList<>();
+    private final List<QFilter> ors = new ArrayList<>();
 
     public QFilter(String property, String cp, Object value) {
         this.property = property;
@@ -30,6 +31,11 @@ public class QFilter {
 
     public QFilter and(String property, String cp, Object value) {
         return and(new QFilter(property, cp, value));
+    }
+
+    public QFilter or(QFilter filter) {
+        ors.add(filter);
+        return this;
     }
 
     public QFilter[] toArray() {
@@ -52,8 +58,17 @@ public class QFilter {
         return ands;
     }
 
-    /** Whether the entity meets this condition and every and-ed one. */
+    public List<QFilter> getOrs() {
+        return ors;
+    }
+
+    /** Whether the entity meets this condition and every and-ed one, or else any or-ed one. */
     public boolean test(DynamicObject row) {
+        for (QFilter filter : ors) {
+            if (filter.test(row)) {
+                return true;
+            }
+        }
         Object left = property.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(property) : row.get(property);
         if (!compare(left)) {
             return false;
@@ -150,6 +165,9 @@ public class QFilter {
         StringBuilder text = new StringBuilder(property + " " + cp + " " + value);
         for (QFilter filter : ands) {
             text.append(" AND ").append(filter);
+        }
+        for (QFilter filter : ors) {
+            text.append(" OR ").append(filter);
         }
         return text.toString();
     }

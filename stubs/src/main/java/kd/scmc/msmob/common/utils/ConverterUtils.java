@@ -12,11 +12,13 @@ public final class ConverterUtils {
     private ConverterUtils() {
     }
 
-    /** Each filter and each part and-ed to it as one condition. */
+    /** Each filter and each part and-ed to it as one condition; parts or-ed to a filter stay with its condition. */
     public static List<FilterCondition> getFilterConditionList(List<QFilter> filters) {
         List<FilterCondition> conditions = new ArrayList<>();
         for (QFilter filter : filters) {
-            conditions.add(new FilterCondition(filter.getProperty(), filter.getCP(), filter.getValue()));
+            FilterCondition condition = new FilterCondition(filter.getProperty(), filter.getCP(), filter.getValue());
+            condition.getOrs().addAll(getFilterConditionList(filter.getOrs()));
+            conditions.add(condition);
             conditions.addAll(getFilterConditionList(filter.getAnds()));
         }
         return conditions;

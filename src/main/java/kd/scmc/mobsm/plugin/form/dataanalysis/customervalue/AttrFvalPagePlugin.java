@@ -95,7 +95,7 @@ public class AttrFvalPagePlugin extends AbstractAttrValPagePlugin {
 
         for (int i = 0; i < rangeAxisList.size(); i++) {
             // 计算各分值客户占比（2, 4, 6, 8, 10）
-            float percentVal = scoreCustNumMap.getOrDefault((i * 2) + 2, 0) / totalNum * 100;
+            float percentVal = totalNum == 0 ? 0 : scoreCustNumMap.getOrDefault((i * 2) + 2, 0) / totalNum * 100;
             ItemValue itemValue = new ItemValue(percentVal, "#73D13D");
             itemValues.add(itemValue);
         }

@@ -163,13 +163,13 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
         BarSeries series = barChart.createSeries("客户数");
         List<ItemValue> itemValues = new ArrayList<>(8);
         Map<Integer, Integer> scoreCustNumMap = this.getScoreCustNumMap();
-        // The total is a float, so with no entries every bar becomes 0/0 = NaN rather than
-        // throwing. For example, 3 customers in score 2 out of 12 gives 25.
+        // The total is a float, so the division is not an integer one; with no entries every bar
+        // is 0. For example, 3 customers in score 2 out of 12 gives 25.
         float totalNum = scoreCustNumMap.values().stream().mapToInt(Integer::intValue).sum(); // 总客户数
         for (int i = 0; i < rangeAxisList.size(); i++) {
             // Bucket i reads score i * 2 + 2, so i = 0 reads score 2 and i = 4 reads score 10.
             // Scores outside those keys are counted in the total but never drawn.
-            float percentVal = scoreCustNumMap.getOrDefault(i * 2 + 2, 0) / totalNum * 100;
+            float percentVal = totalNum == 0 ? 0 : scoreCustNumMap.getOrDefault(i * 2 + 2, 0) / totalNum * 100;
             ItemValue itemValue = new ItemValue(percentVal, "#FFA940"); // 数值
             itemValues.add(itemValue);
         }
@@ -335,9 +335,8 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
         // 设置flexpanel可见
         cardEntry.setChildVisible(true, rowIndex, "rfmentryflex");
         this.getModel().setValue("custname", entry.getCustomerName(), rowIndex);
-        // setScale(2) with no rounding mode throws when the amount has more than two decimal
-        // places.
-        this.getModel().setValue("entryval", sign + entry.getmAmount().setScale(2), rowIndex);
+        // The amount is rounded half up to two decimal places.
+        this.getModel().setValue("entryval", sign + entry.getmAmount().setScale(2, RoundingMode.HALF_UP), rowIndex);
         this.getModel().setValue("entryscore", entry.getmVal(), rowIndex);
 
         String color = this.getLabelColor(entry.getmLabel());

@@ -64,12 +64,11 @@ public class AttrRvalPagePlugin extends AbstractAttrValPagePlugin {
         BarSeries series = barChart.createSeries("客户");
         List<ItemValue> itemValues = new ArrayList<>(8);
         Map<Integer, Integer> scoreCustNumMap = this.getScoreCustNumMap();
-        // Using a float avoids integer division. With no entries each bar is 0/0 = NaN instead of
-        // an exception.
+        // Using a float avoids integer division. With no entries each bar is 0.
         float totalNum = scoreCustNumMap.values().stream().mapToInt(Integer::intValue).sum(); // 总客户数
         for (int i = 0; i < rangeAxisList.size(); i++) {
             // For example, 2 customers at score 4 out of 8 in total puts 25 on the second bar.
-            float percentVal = scoreCustNumMap.getOrDefault(i * 2 + 2, 0) / totalNum * 100;
+            float percentVal = totalNum == 0 ? 0 : scoreCustNumMap.getOrDefault(i * 2 + 2, 0) / totalNum * 100;
             ItemValue itemValue = new ItemValue(percentVal, "#45DAD1"); // 数值
             itemValues.add(itemValue);
         }

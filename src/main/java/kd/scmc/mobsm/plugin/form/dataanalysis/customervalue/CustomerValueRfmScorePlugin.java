@@ -214,7 +214,7 @@ public class CustomerValueRfmScorePlugin extends AbstractMobFormPlugin implement
         CardEntry cardEntry = this.getView().getControl("entryentity");
         this.getModel().setValue("custname",entry.getCustomerName(),rowIndex);
         // 总分为整数时候，取整，不为整数时候，保留1位小数
-        BigDecimal rfmVal = entry.getRfmVal().doubleValue() == entry.getRfmVal().intValue() ? entry.getRfmVal().setScale(0): entry.getRfmVal().setScale(1);
+        BigDecimal rfmVal = entry.getRfmVal().doubleValue() == entry.getRfmVal().intValue() ? entry.getRfmVal().setScale(0): entry.getRfmVal().setScale(1, RoundingMode.HALF_UP);
         this.getModel().setValue("rfmval",rfmVal,rowIndex);
         this.getModel().setValue("rday",entry.getrDay() +"天", rowIndex);
         this.getModel().setValue("ftime",entry.getfTime() +"次",rowIndex);

@@ -156,7 +156,7 @@ public class RfmBasicSettingPlugin extends AbstractBillPlugIn {
         model.setValue("mvalue", mValue, 3);
         model.setValue("mvalue", mValue, 4);
         // 单位
-        String mUnit = ResManager.loadKDString("客单价", "RfmBasicSettingPlugin_19", "scmc-mobsm-form", new Object[0]);
+        String mUnit = ResManager.loadKDString("客单价", "RfmBasicSettingPlugin_20", "scmc-mobsm-form", new Object[0]);
         model.setValue("unitm", mUnit, 0);
         model.setValue("unitm", mUnit, 1);
         model.setValue("unitm", mUnit, 2);

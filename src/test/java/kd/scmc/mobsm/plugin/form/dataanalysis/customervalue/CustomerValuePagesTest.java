@@ -144,6 +144,14 @@ public class CustomerValuePagesTest {
     }
 
     @Test
+    public void scoresAndAmountsWithMoreDecimalsAreRounded() {
+        List<Object> one = asList((Object) JSON.parseObject(String.format(ENTRY,
+                (Object[]) "北方,4,睡眠客户,2026-06-11,6,老客户,7,8,中高贡献客户,18500.505,5.85,重要唤回客户".split(","))));
+        assertEquals("5.9", open("mobsm_rfmscore", one).getModel().getValue("rfmval", 0).toString());
+        assertEquals("[¥18500.51]", shown(open("mobsm_attrmval", one, "attrPageKey", "M"), "entryval"));
+    }
+
+    @Test
     public void recencyPage() {
         MobileFormView view = open("mobsm_attrrval", entries(), "attrPageKey", "R");
         assertEquals("[180天以上, 90-180天, 60-90天, 30-60天, 30天以下]", chart(view, "yAxis", 0, "categories"));

@@ -20,7 +20,7 @@ public class MobDataService implements IMobDataService {
     public DynamicObject[] loadData(String formKey, FilterConstructor filterConstructor, DataSourceConfig dataSourceConfig) {
         List<QFilter> filters = new ArrayList<>();
         for (FilterCondition condition : filterConstructor.getFilters()) {
-            filters.add(new QFilter(condition.getField(), condition.getCp(), condition.getValue()));
+            filters.add(toFilter(condition));
         }
         List<DynamicObject> bills = Store.find(dataSourceConfig.getPcEntityKey(), filters.toArray(new QFilter[0]));
         Comparator<DynamicObject> order = (a, b) -> 0;
@@ -29,6 +29,14 @@ public class MobDataService implements IMobDataService {
         }
         bills.sort(order);
         return bills.toArray(new DynamicObject[0]);
+    }
+
+    private static QFilter toFilter(FilterCondition condition) {
+        QFilter filter = new QFilter(condition.getField(), condition.getCp(), condition.getValue());
+        for (FilterCondition or : condition.getOrs()) {
+            filter.or(toFilter(or));
+        }
+        return filter;
     }
 
     /** Values in the direction, empty values last either way. */
