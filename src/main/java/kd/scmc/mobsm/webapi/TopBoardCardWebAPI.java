@@ -62,8 +62,9 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
         Map<String, BigDecimal> amountColl = new HashMap<String, BigDecimal>(2);
         amountColl.put("totalamount", BigDecimal.ZERO); // 销售业绩
         amountColl.put("receiptamount", BigDecimal.ZERO); // 累计回款
-        // Only the first grouped row is read; with no matching orders both amounts stay zero.
-        if (saleAmountData.hasNext()) {
+        // Every grouped row (each permitted organization and currency) adds to the totals; with
+        // no matching orders both amounts stay zero.
+        while (saleAmountData.hasNext()) {
             Row row = saleAmountData.next();
             // 汇总金额为零时统一取 BigDecimal.ZERO
             BigDecimal curTotalAllAmount = row.getBigDecimal("curtotalallamount").compareTo(BigDecimal.ZERO) == 0 ?
@@ -71,9 +72,10 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
 
             BigDecimal receiptAllAmount = row.getBigDecimal("receiptallamount").compareTo(BigDecimal.ZERO) == 0 ?
                     BigDecimal.ZERO : row.getBigDecimal("receiptallamount");
-            amountColl.put("totalamount", curTotalAllAmount);
-            amountColl.put("receiptamount", receiptAllAmount);
+            amountColl.put("totalamount", amountColl.get("totalamount").add(curTotalAllAmount));
+            amountColl.put("receiptamount", amountColl.get("receiptamount").add(receiptAllAmount));
         }
+        saleAmountData.close();
 
         topBoardCardProxy.setMainData(ResManager.loadKDString("销售业绩", "TopBoardCardWebAPI_2", "scmc-mobsm-form"),
                 getMagnitude(amountColl.get("totalamount")), "#ffffff", "#ffffff");
@@ -138,6 +140,7 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
                 "bd_customer", "id,number,name", new QFilter[] { qFilter }, null);
         // 新增客户数
         int count  = newCustomer.count("id", false);
+        newCustomer.close();
         return count;
     }
 

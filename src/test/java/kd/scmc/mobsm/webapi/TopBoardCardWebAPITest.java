@@ -24,12 +24,14 @@ public class TopBoardCardWebAPITest {
         Store.clear();
         Store.loadJson("{"
                 + "\"bos_user\": [{\"id\": 1, \"name\": \"u1\", \"allorgs\": false}, {\"id\": 2, \"name\": \"u2\", \"allorgs\": false}],"
-                + "\"perm\": [{\"user\": 1, \"org\": 1, \"app\": \"sm\", \"entity\": \"sm_salorder\", \"item\": \"47150e89000000ac\"}],"
+                + "\"perm\": [{\"user\": 1, \"org\": 1, \"app\": \"sm\", \"entity\": \"sm_salorder\", \"item\": \"47150e89000000ac\"},"
+                + "{\"user\": 1, \"org\": 2, \"app\": \"sm\", \"entity\": \"sm_salorder\", \"item\": \"47150e89000000ac\"}],"
                 + "\"sm_salorder\": ["
                 + order(11, "C", "2026-03-01", "8000", "6000", "1") + ","
                 + order(12, "C", "2026-12-31", "4345.6", "2500", "2") + ","
                 + order(13, "B", "2026-05-01", "90000", "90000", "1") + ","
-                + order(14, "C", "2025-12-31", "90000", "90000", "1") + "],"
+                + order(14, "C", "2025-12-31", "90000", "90000", "1") + ","
+                + order(15, "C", "2026-07-01", "10000", "0", "1").replace("\"id\": 1, \"name\": \"East\"", "\"id\": 2, \"name\": \"West\"") + "],"
                 + "\"bd_customer\": ["
                 + customer(21, "C", "2026-05-05 10:00:00") + ","
                 + customer(22, "C", "2026-12-31 18:00:00") + ","
@@ -64,8 +66,8 @@ public class TopBoardCardWebAPITest {
         Map<String, String> main = (Map<String, String>) card.get("mainData");
         List<Map<String, String>> list = (List<Map<String, String>>) card.get("dataList");
         assertEquals("销售业绩", main.get("title"));
-        // 8000 + 4345.6 = 12345.6；回款 6000 * 1 + 2500 * 2 = 11000
-        assertEquals("1.23万", main.get("value"));
+        // 两个有权组织合计：8000 + 4345.6 + 10000 = 22345.6；回款 6000 * 1 + 2500 * 2 = 11000
+        assertEquals("2.23万", main.get("value"));
         assertEquals("回款", list.get(0).get("title"));
         assertEquals("1.1万", list.get(0).get("value"));
         assertEquals("新增客户", list.get(1).get("title"));

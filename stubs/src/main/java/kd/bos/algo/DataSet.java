@@ -23,6 +23,11 @@ public class DataSet {
         return rows.get(next++);
     }
 
+    /** Releases the rows. */
+    public void close() {
+        rows.clear();
+    }
+
     /** The rows with duplicates left out, in first-seen order. */
     public DataSet distinct() {
         return new DataSet(new ArrayList<>(new LinkedHashSet<>(rows)));

@@ -42,6 +42,11 @@ public class MobileFormView implements IFormView {
         public void put(String key, String value) {
             cache.put(key, value);
         }
+
+        @Override
+        public void remove(String key) {
+            cache.remove(key);
+        }
     };
     private final List<String> messages = new ArrayList<>();
     private String refreshResult;

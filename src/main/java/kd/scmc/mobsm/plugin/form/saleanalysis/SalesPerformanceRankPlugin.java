@@ -69,6 +69,8 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
 
         Date startDate = (Date) this.getModel().getValue("daterange_startdate");
         Date endDate = (Date) this.getModel().getValue("daterange_enddate");
+        // A filtered list of the earlier data no longer applies; a search below stores a new one.
+        this.getPageCache().remove("tempEntryList");
 
         if (org != null && startDate != null && endDate != null) {
 
@@ -122,6 +124,7 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
         qFilter.and(new QFilter("bizdate", "<=", endDate));
         DataSet salPerfRank = QuerySalesAnalysisDataPlugin.query(this.getClass().getName(), qFilter, QUERY_KEY);
         List<SalPerfRankEntry> salPerfRankEntryColl = setEntryInfo(salPerfRank);
+        salPerfRank.close();
         return salPerfRankEntryColl;
     }
 
@@ -180,9 +183,9 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
             List<SalPerfRankEntry> showList = new ArrayList<>(entryList.size());
             for (JSONObject jsonObject : entryList) {
                 SalPerfRankEntry entry = JSON.toJavaObject(jsonObject, SalPerfRankEntry.class);
-                // The match is a case-sensitive substring test, and empty search text matches
-                // every entry.
-                if (entry.getOperatorName().contains(search.getText())) {
+                // The match is a case-sensitive substring test, and empty or no search text
+                // matches every entry.
+                if (search.getText() == null || entry.getOperatorName().contains(search.getText())) {
                     showList.add(entry);
                 }
             }
@@ -209,9 +212,9 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
     private void sortEntryData() {
         String tempEntryColl = this.getPageCache().get("tempEntryList");
         List<JSONObject> entryRow = JsonUtil.decodeFromString(tempEntryColl, List.class);
-        // If there is no filtered list, or it is empty, sorting falls back to the full cached
-        // result.
-        if (entryRow == null || entryRow.isEmpty()) {
+        // If there is no filtered list, sorting falls back to the full cached result; an empty
+        // filtered list leaves nothing to sort.
+        if (entryRow == null) {
             String salPerfRankEntryStr = this.getPageCache().get("showEntryList");
 
             if (salPerfRankEntryStr == null || salPerfRankEntryStr.equals("empty")) return;

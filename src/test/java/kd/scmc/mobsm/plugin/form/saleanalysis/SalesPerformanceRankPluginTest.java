@@ -72,11 +72,22 @@ public class SalesPerformanceRankPluginTest {
         assertEquals("[Li 300.00]", rows().toString());
         search.search("nobody");
         assertEquals("[]", rows().toString());
+        ((Control) view.getControl("flexpanelap5")).click();
+        assertEquals("[]", rows().toString());
+        // a box that gains the focus with no text shows every operator
+        search.setText(null);
+        search.focus();
+        assertEquals("[Wang 150.01, Li 300.00, \u5176\u4ed6 20.00]", rows().toString());
     }
 
     @Test
     public void orgChangeQueriesAgainAndMissingOrgClears() {
+        MobileSearch search = view.getControl("mobilesearchap");
+        search.search("Li");
+        search.search("");
         view.getModel().setValue("org", 2L);
+        assertEquals("[Zhou 70.00]", rows().toString());
+        ((Control) view.getControl("flexpanelap5")).click();
         assertEquals("[Zhou 70.00]", rows().toString());
         view.getModel().setValue("org", null);
         assertEquals("[]", rows().toString());

@@ -101,6 +101,7 @@ public class MobsmToDoBusinessRegion extends CheckPermissionMultipleRegion {
         // on several rows counts once.
         DataSet billCount = QueryServiceHelper.queryDataSet(this.getClass().getName(), entityName,"id,billno,createtime", new QFilter[] { qFilter }, null).distinct();
         int count = billCount.count("id", false);
+        billCount.close();
         return count;
     }
 }
