@@ -38,7 +38,7 @@ public class BotpFilterHelper {
 
         List<ConvertRuleElement> convertRuleElements = ConvertMetaServiceHelper.loadRules(srcEntityKey, targetEntityKey);
         List<ListSelectedRow> selectedRows = getSelectedRows(pcEntityArr, targetMainEntryKey);
-        List<String> availableRuleIds = new ArrayList<>(0xA);
+        List<String> availableRuleIds = new ArrayList<>(10);
 
         // Only enabled rules are kept; disabled ones add no condition.
         for (ConvertRuleElement rule : convertRuleElements) {
@@ -82,7 +82,7 @@ public class BotpFilterHelper {
             DynamicObject[] pcEntityArr,
             String targetMainEntryKey
     ) {
-        List<ListSelectedRow> selectedRows = new ArrayList<>(0xA);
+        List<ListSelectedRow> selectedRows = new ArrayList<>(10);
         for (DynamicObject srcBill : pcEntityArr) {
             long billId = srcBill.getLong("id");
             // Without an entry key there is one selected row per bill; with one there is one row

@@ -21,7 +21,7 @@ public class CustomerPropChartHelper {
     public static List<String> getLabelColorList() {
         // The eight colors line up by index with the eight labels returned by getCustLabelList, so
         // both lists must keep the same order and length.
-        List<String> labelColorList = new ArrayList<>(0xC);
+        List<String> labelColorList = new ArrayList<>(12);
         labelColorList.add("#F57582");
         labelColorList.add("#FFA940");
         labelColorList.add("#FFD666");
@@ -39,7 +39,7 @@ public class CustomerPropChartHelper {
      * @return List<String>
      */
     public static List<String> getCustLabelList() {
-        List<String> custLabelList = new ArrayList<>(0xC);
+        List<String> custLabelList = new ArrayList<>(12);
         custLabelList.add("重要价值客户");
         custLabelList.add("重要唤回客户");
         custLabelList.add("重要深耕客户");

@@ -21,7 +21,7 @@ public class SalesAddRowHandler implements IEntryRowAddedHandler {
 
         // The new row's primary key must be a Long or this cast throws ClassCastException.
         Long entryId = (Long) context.getNewEntryRowData().getPkValue();
-        List<Long> entryIdList = new ArrayList<>(0xC);
+        List<Long> entryIdList = new ArrayList<>(12);
         entryIdList.add(entryId);
 
         // The service returns the recalculated bill, which replaces the context result; the entry

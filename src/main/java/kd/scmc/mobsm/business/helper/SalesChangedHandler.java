@@ -24,7 +24,7 @@ public class SalesChangedHandler implements IPropertyChangedHandler {
     @Override
     public void onPropertyChanged(PropertyChangedContext context) {
 
-        List<Map<String, Object>> pcParamList = new ArrayList<>(0X10);
+        List<Map<String, Object>> pcParamList = new ArrayList<>(16);
         Map<String, Object> pcParamMap = new HashMap<>();
         DynamicObject changeEntity;
         DynamicObject calculatedResult = context.getCalculatedResult();

@@ -21,7 +21,7 @@ public class SalesDeleteHandler implements IEntryRowDeletedHandler {
 
         // The deleted row's primary key must be a Long or this cast throws ClassCastException.
         Long entryId = (Long) context.getDeletedEntry().getPkValue();
-        List<Long> entryIdList = new ArrayList<>(0xC);
+        List<Long> entryIdList = new ArrayList<>(12);
         entryIdList.add(entryId);
 
         // The service returns the recalculated bill after removing the row, and it replaces the

@@ -225,7 +225,7 @@ public class AppHomeNewPlugin extends AbstractMobAppHomeBaseTplPlugin {
         // as zeros.
         boolean flag = customerValueHomeData.getRfmSumData(curSaleOrgId);
         if(!flag){
-            getView().showMessage(ResManager.loadKDString("当前方案与所选销售组织对应的数据为空。", "AppHomeNewPlugin_2", "scmc-mobsm-form", new Object[0]));
+            getView().showMessage(ResManager.loadKDString("当前方案与所选销售组织对应的数据为空。", "AppHomeNewPlugin_2", "scmc-mobsm-form"));
         }
         //客户标签数量集合
         custLabelNumMap = customerValueHomeData.custLabelNumMap;

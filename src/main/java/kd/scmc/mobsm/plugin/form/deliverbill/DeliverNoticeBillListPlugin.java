@@ -35,8 +35,7 @@ public class DeliverNoticeBillListPlugin extends MobSmBillListTplPlugin
 	@Override
 	public void afterBindData(EventObject e) {
 		super.afterBindData(e);
-		String message = ResManager.loadKDString("通知日期", "DeliverNoticeBillListPlugin_0", "scmc-mobsm-form",
-				new Object[0]);
+		String message = ResManager.loadKDString("通知日期", "DeliverNoticeBillListPlugin_0", "scmc-mobsm-form");
 		// The date-range filter is labelled as the notice date.
 		setFilterKeyPrompt("daterangefield", message);
 	}

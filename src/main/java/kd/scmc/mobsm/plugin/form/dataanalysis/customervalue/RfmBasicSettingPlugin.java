@@ -83,22 +83,22 @@ public class RfmBasicSettingPlugin extends AbstractBillPlugIn {
         IDataModel model = this.getModel();
 
         // R客户标签
-        String customTagR = ResManager.loadKDString("流失客户", "RfmBasicSettingPlugin_3", "scmc-mobsm-form", new Object[0]);
-        model.setValue("customtagr", ResManager.loadKDString("活跃客户", "RfmBasicSettingPlugin_0", "scmc-mobsm-form", new Object[0]), 0);
-        model.setValue("customtagr", ResManager.loadKDString("沉默客户", "RfmBasicSettingPlugin_1", "scmc-mobsm-form", new Object[0]), 1);
-        model.setValue("customtagr", ResManager.loadKDString("睡眠客户", "RfmBasicSettingPlugin_2", "scmc-mobsm-form", new Object[0]), 2);
+        String customTagR = ResManager.loadKDString("流失客户", "RfmBasicSettingPlugin_3", "scmc-mobsm-form");
+        model.setValue("customtagr", ResManager.loadKDString("活跃客户", "RfmBasicSettingPlugin_0", "scmc-mobsm-form"), 0);
+        model.setValue("customtagr", ResManager.loadKDString("沉默客户", "RfmBasicSettingPlugin_1", "scmc-mobsm-form"), 1);
+        model.setValue("customtagr", ResManager.loadKDString("睡眠客户", "RfmBasicSettingPlugin_2", "scmc-mobsm-form"), 2);
         model.setValue("customtagr", customTagR, 3);
         model.setValue("customtagr", customTagR, 4);
         // R值
-        String rValue = ResManager.loadKDString("≤R值<", "RfmBasicSettingPlugin_4", "scmc-mobsm-form", new Object[0]);
-        String r = ResManager.loadKDString("≤R值", "RfmBasicSettingPlugin_5", "scmc-mobsm-form", new Object[0]);
+        String rValue = ResManager.loadKDString("≤R值<", "RfmBasicSettingPlugin_4", "scmc-mobsm-form");
+        String r = ResManager.loadKDString("≤R值", "RfmBasicSettingPlugin_5", "scmc-mobsm-form");
         model.setValue("rvalue", rValue, 0);
         model.setValue("rvalue", rValue, 1);
         model.setValue("rvalue", rValue, 2);
         model.setValue("rvalue", rValue, 3);
         model.setValue("rvalue", r, 4);
         // 单位
-        String rUnit = ResManager.loadKDString("天", "RfmBasicSettingPlugin_18", "scmc-mobsm-form", new Object[0]);
+        String rUnit = ResManager.loadKDString("天", "RfmBasicSettingPlugin_18", "scmc-mobsm-form");
         model.setValue("unitr", rUnit, 0);
         model.setValue("unitr", rUnit, 1);
         model.setValue("unitr", rUnit, 2);
@@ -112,22 +112,22 @@ public class RfmBasicSettingPlugin extends AbstractBillPlugIn {
         model.setValue("corer", 2, 4);
 
         // F客户标签
-        String customerTageF = ResManager.loadKDString("忠实客户", "RfmBasicSettingPlugin_6", "scmc-mobsm-form", new Object[0]);
+        String customerTageF = ResManager.loadKDString("忠实客户", "RfmBasicSettingPlugin_6", "scmc-mobsm-form");
         model.setValue("customtagf", customerTageF, 0);
         model.setValue("customtagf", customerTageF, 1);
-        model.setValue("customtagf", ResManager.loadKDString("成熟客户", "RfmBasicSettingPlugin_7", "scmc-mobsm-form", new Object[0]), 2);
-        model.setValue("customtagf", ResManager.loadKDString("老客户", "RfmBasicSettingPlugin_8", "scmc-mobsm-form", new Object[0]), 3);
-        model.setValue("customtagf", ResManager.loadKDString("新客户", "RfmBasicSettingPlugin_9", "scmc-mobsm-form", new Object[0]), 4);
+        model.setValue("customtagf", ResManager.loadKDString("成熟客户", "RfmBasicSettingPlugin_7", "scmc-mobsm-form"), 2);
+        model.setValue("customtagf", ResManager.loadKDString("老客户", "RfmBasicSettingPlugin_8", "scmc-mobsm-form"), 3);
+        model.setValue("customtagf", ResManager.loadKDString("新客户", "RfmBasicSettingPlugin_9", "scmc-mobsm-form"), 4);
         // F值
-        String fValue = ResManager.loadKDString("≤F值<", "RfmBasicSettingPlugin_10", "scmc-mobsm-form", new Object[0]);
-        String f = ResManager.loadKDString("≤F值", "RfmBasicSettingPlugin_11", "scmc-mobsm-form", new Object[0]);
+        String fValue = ResManager.loadKDString("≤F值<", "RfmBasicSettingPlugin_10", "scmc-mobsm-form");
+        String f = ResManager.loadKDString("≤F值", "RfmBasicSettingPlugin_11", "scmc-mobsm-form");
         model.setValue("fvalue", f, 0);
         model.setValue("fvalue", fValue, 1);
         model.setValue("fvalue", fValue, 2);
         model.setValue("fvalue", fValue, 3);
         model.setValue("fvalue", fValue, 4);
         // 单位
-        String fUnit = ResManager.loadKDString("次", "RfmBasicSettingPlugin_19", "scmc-mobsm-form", new Object[0]);
+        String fUnit = ResManager.loadKDString("次", "RfmBasicSettingPlugin_19", "scmc-mobsm-form");
         model.setValue("unitf", fUnit, 0);
         model.setValue("unitf", fUnit, 1);
         model.setValue("unitf", fUnit, 2);
@@ -141,22 +141,22 @@ public class RfmBasicSettingPlugin extends AbstractBillPlugIn {
         model.setValue("coref", 2, 4);
 
         // M客户标签
-        String customTagM = ResManager.loadKDString("低贡献客户", "RfmBasicSettingPlugin_12", "scmc-mobsm-form", new Object[0]);
-        model.setValue("customtagm", ResManager.loadKDString("高贡献客户", "RfmBasicSettingPlugin_13", "scmc-mobsm-form", new Object[0]), 0);
-        model.setValue("customtagm", ResManager.loadKDString("中高贡献客户", "RfmBasicSettingPlugin_14", "scmc-mobsm-form", new Object[0]), 1);
-        model.setValue("customtagm", ResManager.loadKDString("中贡献客户", "RfmBasicSettingPlugin_15", "scmc-mobsm-form", new Object[0]), 2);
+        String customTagM = ResManager.loadKDString("低贡献客户", "RfmBasicSettingPlugin_12", "scmc-mobsm-form");
+        model.setValue("customtagm", ResManager.loadKDString("高贡献客户", "RfmBasicSettingPlugin_13", "scmc-mobsm-form"), 0);
+        model.setValue("customtagm", ResManager.loadKDString("中高贡献客户", "RfmBasicSettingPlugin_14", "scmc-mobsm-form"), 1);
+        model.setValue("customtagm", ResManager.loadKDString("中贡献客户", "RfmBasicSettingPlugin_15", "scmc-mobsm-form"), 2);
         model.setValue("customtagm", customTagM, 3);
         model.setValue("customtagm", customTagM, 4);
         // M值
-        String mValue = ResManager.loadKDString("≤M值<", "RfmBasicSettingPlugin_16", "scmc-mobsm-form", new Object[0]);
-        String m = ResManager.loadKDString("≤M值", "RfmBasicSettingPlugin_17", "scmc-mobsm-form", new Object[0]);
+        String mValue = ResManager.loadKDString("≤M值<", "RfmBasicSettingPlugin_16", "scmc-mobsm-form");
+        String m = ResManager.loadKDString("≤M值", "RfmBasicSettingPlugin_17", "scmc-mobsm-form");
         model.setValue("mvalue", m, 0);
         model.setValue("mvalue", mValue, 1);
         model.setValue("mvalue", mValue, 2);
         model.setValue("mvalue", mValue, 3);
         model.setValue("mvalue", mValue, 4);
         // 单位
-        String mUnit = ResManager.loadKDString("客单价", "RfmBasicSettingPlugin_20", "scmc-mobsm-form", new Object[0]);
+        String mUnit = ResManager.loadKDString("客单价", "RfmBasicSettingPlugin_20", "scmc-mobsm-form");
         model.setValue("unitm", mUnit, 0);
         model.setValue("unitm", mUnit, 1);
         model.setValue("unitm", mUnit, 2);
