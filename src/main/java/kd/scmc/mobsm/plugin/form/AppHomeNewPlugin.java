@@ -245,7 +245,7 @@ public class AppHomeNewPlugin extends AbstractMobAppHomeBaseTplPlugin {
 
         switch (proName) {
             case "org": // 业务单元
-                Long orgId = newValue==null?null:Long.valueOf(((DynamicObject)newValue).getLong("id"));
+                Long orgId = newValue==null?null:((DynamicObject)newValue).getLong("id");
                 setCustomerPropChart(orgId);
                 break;
            default:

@@ -190,7 +190,7 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
                 }
             }
 
-            CardEntry cardEntry = (CardEntry)this.getView().getControl("entryentity");
+            CardEntry cardEntry = this.getView().getControl("entryentity");
             if (!showList.isEmpty()) {
                 setDataValue(showList);
             }

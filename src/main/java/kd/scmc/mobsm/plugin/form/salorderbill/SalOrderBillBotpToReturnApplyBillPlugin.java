@@ -69,7 +69,7 @@ public class SalOrderBillBotpToReturnApplyBillPlugin extends BotpSrcBillPlugin {
         // grouped by material and the total amount is shown.
         boolean showEntryBox = (boolean) getModel().getValue("showentrybox");
         if (showEntryBox) {
-            CardEntry cardEntry = (CardEntry)this.getView().getControl("entryentity");
+            CardEntry cardEntry = this.getView().getControl("entryentity");
             int entryRowCount = this.getModel().getEntryRowCount(getEntryEntity());
             for (int i = 0; i < entryRowCount; i++) {
                 cardEntry.setChildVisible(Boolean.FALSE, i, new String[]{"totalallamount"});
@@ -77,7 +77,7 @@ public class SalOrderBillBotpToReturnApplyBillPlugin extends BotpSrcBillPlugin {
             }
         } else {
             summaryFields(new String[]{"material"});
-            CardEntry cardEntry = (CardEntry)this.getView().getControl("entryentity");
+            CardEntry cardEntry = this.getView().getControl("entryentity");
             int entryRowCount = this.getModel().getEntryRowCount(getEntryEntity());
             for (int i = 0; i < entryRowCount; i++) {
                 cardEntry.setChildVisible(Boolean.TRUE, i, new String[]{"totalallamount"});

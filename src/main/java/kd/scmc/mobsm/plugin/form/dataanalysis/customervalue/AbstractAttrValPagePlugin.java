@@ -78,11 +78,11 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
     }
 
     private void buildRankPanel() {
-        String custEntryStr = (String) getPageCache().get("custEntryList");
+        String custEntryStr = getPageCache().get("custEntryList");
         // The decode yields fastjson JSONObjects, so each one is converted back into a
         // CustomerAnalysisEntry. This throws if "custEntryList" was never cached, which is why
         // initRankPanel must run first.
-        List<JSONObject> jsonObjects = (List) JsonUtil.decodeFromString(custEntryStr, List.class);
+        List<JSONObject> jsonObjects = JsonUtil.decodeFromString(custEntryStr, List.class);
 
         List<CustomerAnalysisEntry> custEntryList = new ArrayList<>(jsonObjects.size());
         for (JSONObject jsonObject : jsonObjects) {
@@ -93,7 +93,7 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
 
         // 通过修改可视状态来控制单据行显示
         List<CustomerAnalysisEntry> showEntryList = getShowEntryList(custEntryList);
-        CardEntry cardEntry = (CardEntry) getView().getControl("entryentity");
+        CardEntry cardEntry = getView().getControl("entryentity");
         // Card rows are created once for the full list. Rows past the filtered count are hidden,
         // and sortPageData makes the first showEntryList.size() rows visible again.
         for (int i = showEntryList.size(); i < custEntryList.size(); i++) {
@@ -124,7 +124,7 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
         }
         // 没有客户数据时隐藏默认的卡片行
         if (custEntryList.size() == 0) {
-            CardEntry cardEntry = (CardEntry) getView().getControl("entryentity");
+            CardEntry cardEntry = getView().getControl("entryentity");
             cardEntry.setChildVisible(false, 0, new String[] {"rfmentryflex"});
         }
 
@@ -167,7 +167,7 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
     protected abstract List<String> getRangeAxisList();
 
     private void setControlText(String key, String val) {
-        Label label = (Label) getView().getControl(key);
+        Label label = getView().getControl(key);
         label.setText(val);
         getView().updateView(key);
     }
@@ -175,8 +175,8 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
     // 客户列表排序
     protected void sortPageData() {
         // 从子缓存中解析列表
-        String custEntryStr = (String) getPageCache().get(showEntryListKey);
-        List<JSONObject> entryList = (List) JsonUtil.decodeFromString(custEntryStr, List.class);
+        String custEntryStr = getPageCache().get(showEntryListKey);
+        List<JSONObject> entryList = JsonUtil.decodeFromString(custEntryStr, List.class);
 
         List<CustomerAnalysisEntry> custEntryList = new ArrayList<>(entryList.size());
         for (JSONObject jsonObject : entryList) {
@@ -187,7 +187,7 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
 
         // The sort uses the stored direction, then toggles it. Each click on "flexpanelap5"
         // therefore reverses the order of the previous click.
-        String direct = (String) getPageCache().get(sortDirection);
+        String direct = getPageCache().get(sortDirection);
         reSortEntryList(custEntryList, direct);
         if ("down".equals(direct)) {
             getPageCache().put(sortDirection, "up");
@@ -211,7 +211,7 @@ public abstract class AbstractAttrValPagePlugin extends AbstractMobFormPlugin {
     protected void reSortEntryList(List<CustomerAnalysisEntry> entryList, String direct) {
         // The page label is one of "R", "F" or "M" and picks which score and tiebreak field to
         // sort by. Any other label leaves the list in its cached order.
-        String pageLabel = (String) getPageCache().get(pageLabelKey);
+        String pageLabel = getPageCache().get(pageLabelKey);
 
         // "up" sorts by score descending and breaks ties by the raw value descending. For example,
         // fVal 8 comes before fVal 6.

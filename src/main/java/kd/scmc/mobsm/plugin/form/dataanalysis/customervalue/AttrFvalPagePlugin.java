@@ -171,7 +171,7 @@ public class AttrFvalPagePlugin extends AbstractAttrValPagePlugin {
         JSONObject curPlanObj =
             (JSONObject) getView().getFormShowParameter().getCustomParam("curPlan");
         CustomerAnalysisPlan curPlan =
-            (CustomerAnalysisPlan) JSON.toJavaObject(curPlanObj, CustomerAnalysisPlan.class);
+            JSON.toJavaObject(curPlanObj, CustomerAnalysisPlan.class);
         // At least four thresholds are read, in descending order. Index 3 is the lowest bound and
         // index 0 the highest, which gives five categories from lowest to highest frequency.
         List<Integer> fList = curPlan.getfValList();
@@ -188,7 +188,7 @@ public class AttrFvalPagePlugin extends AbstractAttrValPagePlugin {
 
     @Override
     protected void buildCardEntryData(CustomerAnalysisEntry entry, int rowIndex) {
-        CardEntry cardEntry = (CardEntry) getView().getControl("entryentity");
+        CardEntry cardEntry = getView().getControl("entryentity");
         // This re-shows the row, because buildRankPanel may have hidden it when an earlier filter
         // was smaller.
         cardEntry.setChildVisible(true, rowIndex, new String[] {"rfmentryflex"});
@@ -211,10 +211,10 @@ public class AttrFvalPagePlugin extends AbstractAttrValPagePlugin {
 
     protected Map<Integer, Integer> getScoreCustNumMap() {
         // 从父缓存中解析列表
-        String custEntryStr = (String) getPageCache().get("custEntryList");
+        String custEntryStr = getPageCache().get("custEntryList");
         // Scores are counted over the full cached list, not the filtered one, so the chart ignores
         // the label filter.
-        List<JSONObject> entryList = (List) JsonUtil.decodeFromString(custEntryStr, List.class);
+        List<JSONObject> entryList = JsonUtil.decodeFromString(custEntryStr, List.class);
         Map<Integer, Integer> scoreMap = new HashMap<>(8);
 
         for (JSONObject jsonObject : entryList) {

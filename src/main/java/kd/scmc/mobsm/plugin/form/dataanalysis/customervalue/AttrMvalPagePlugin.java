@@ -289,7 +289,7 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
         // entryList unusable for the loop.
         String custEntryStr = this.getPageCache().get("custEntryList");
         List<JSONObject> entryList =
-                (List<JSONObject>)JsonUtil.decodeFromString(custEntryStr, List.class);
+                JsonUtil.decodeFromString(custEntryStr, List.class);
         Map<Integer, Integer> scoreMap = new HashMap<>(8);
 
         for (JSONObject jsonObject : entryList) {
@@ -311,7 +311,7 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
     protected Map<Integer, BigDecimal> getScoreCustAmountMap() {
         String custEntryStr = this.getPageCache().get("custEntryList");
         List<JSONObject> entryList =
-                (List<JSONObject>)JsonUtil.decodeFromString(custEntryStr, List.class);
+                JsonUtil.decodeFromString(custEntryStr, List.class);
         Map<Integer, BigDecimal> scoreMap = new HashMap<>(8);
 
         for (JSONObject jsonObject : entryList) {

@@ -165,7 +165,7 @@ public class AttrRvalPagePlugin extends AbstractAttrValPagePlugin {
     protected Map<Integer, Integer> getScoreCustNumMap() {
         String custEntryStr = this.getPageCache().get("custEntryList");
         List<JSONObject> entryList =
-                (List<JSONObject>)JsonUtil.decodeFromString(custEntryStr, List.class);
+                JsonUtil.decodeFromString(custEntryStr, List.class);
         Map<Integer, Integer> scoreMap = new HashMap<>(8);
 
         for (JSONObject jsonObject : entryList) {

@@ -103,7 +103,7 @@ public class CustomerValueFilterPagePlugin extends AbstractMobFormPlugin {
     private void clearAndRefreshPage() {
         // Only panels recorded as chosen are repainted; the others already carry the plain style.
         String choiceApListStr = this.getPageCache().get(choiceApListKey);
-        List<String> choiceApList = (List<String>) JsonUtil.decodeFromString(choiceApListStr, List.class);
+        List<String> choiceApList = JsonUtil.decodeFromString(choiceApListStr, List.class);
         for (String apKey : choiceApList) {
             Control control = this.getControl(apKey);
             MobileControlUtils.controlSetFrontColor(control, fontColor, backColor, borderStyle);
@@ -118,9 +118,9 @@ public class CustomerValueFilterPagePlugin extends AbstractMobFormPlugin {
      */
     private void linkToSourcePage() {
         String choiceLabelListStr = this.getPageCache().get(choiceLabelListKey);
-        List<String> choiceLabelList = (List<String>) JsonUtil.decodeFromString(choiceLabelListStr, List.class);
+        List<String> choiceLabelList = JsonUtil.decodeFromString(choiceLabelListStr, List.class);
         String choiceApStr = this.getPageCache().get(choiceApListKey);
-        List<String> choiceApList = (List<String>) JsonUtil.decodeFromString(choiceApStr, List.class);
+        List<String> choiceApList = JsonUtil.decodeFromString(choiceApStr, List.class);
         String custEntryStr = this.getPageCache().get("custEntryList");
         // 新建HashMap
         Map<String, Object> returnData = new HashMap<String, Object>(5);
@@ -139,9 +139,9 @@ public class CustomerValueFilterPagePlugin extends AbstractMobFormPlugin {
      */
     private void dealChoiceLabelList(String apKey) {
         String choiceLabelListStr = this.getPageCache().get(choiceLabelListKey);
-        List<String> choiceLabelList = (List<String>) JsonUtil.decodeFromString(choiceLabelListStr, List.class);
+        List<String> choiceLabelList = JsonUtil.decodeFromString(choiceLabelListStr, List.class);
         String choiceApListStr = this.getPageCache().get(choiceApListKey);
-        List<String> choiceApList = (List<String>) JsonUtil.decodeFromString(choiceApListStr, List.class);
+        List<String> choiceApList = JsonUtil.decodeFromString(choiceApListStr, List.class);
         // A key ending in "ap" that is not listed here changes nothing, and the unchanged lists
         // are written back.
         switch (apKey) {

@@ -258,13 +258,13 @@ public class CustomerValueRfmScorePlugin extends AbstractMobFormPlugin implement
         String custEntryStr = this.getPageCache().get("custEntryList");
         // The cached JSON is decoded back into a list so the filter page gets the same entries
         // this page was built from.
-        List<JSONObject> entryList = (List<JSONObject>)JsonUtil.decodeFromString(custEntryStr,List.class);
+        List<JSONObject> entryList = JsonUtil.decodeFromString(custEntryStr,List.class);
         mobForm.setCustomParam("custEntryList",entryList);
         String choiceLabelStr = this.getPageCache().get(choiceLabelListKey);
-        List<String> choiceLabelList = (List<String>)JsonUtil.decodeFromString(choiceLabelStr,List.class);
+        List<String> choiceLabelList = JsonUtil.decodeFromString(choiceLabelStr,List.class);
         mobForm.setCustomParam(choiceLabelListKey,choiceLabelList);
         String choiceApStr = this.getPageCache().get(choiceApListKey);
-        List<String> choiceApList = (List<String>)JsonUtil.decodeFromString(choiceApStr,List.class);
+        List<String> choiceApList = JsonUtil.decodeFromString(choiceApStr,List.class);
         mobForm.setCustomParam(choiceApListKey,choiceApList);
         // The class name is the callback action id, so closedCallBack receives what the filter
         // page returns.
@@ -299,7 +299,7 @@ public class CustomerValueRfmScorePlugin extends AbstractMobFormPlugin implement
         MobileSearch search = getControl(searchControl);
         log.info("CustomerValueRfmScorePlugin: searchCustomerEntry 模糊查询，search.getText() = 【{}】",search.getText());
         String custEntryStr = this.getPageCache().get(showEntryListKey);
-        List<JSONObject> entryList = (List<JSONObject>)JsonUtil.decodeFromString(custEntryStr,List.class);
+        List<JSONObject> entryList = JsonUtil.decodeFromString(custEntryStr,List.class);
         List<CustomerAnalysisEntry> showList = new ArrayList<>(entryList.size());
         for (JSONObject jsonObject : entryList) {
             CustomerAnalysisEntry entry = JSON.toJavaObject(jsonObject,CustomerAnalysisEntry.class);
@@ -348,13 +348,13 @@ public class CustomerValueRfmScorePlugin extends AbstractMobFormPlugin implement
 
     private void sortPageData(){
         String tempEntryStr = this.getPageCache().get(tempEntryListKey);
-        List<JSONObject> entryList = (List<JSONObject>)JsonUtil.decodeFromString(tempEntryStr,List.class);
+        List<JSONObject> entryList = JsonUtil.decodeFromString(tempEntryStr,List.class);
         // When no search result is cached, or the search matched nothing, sorting falls back to
         // the whole filtered list.
         if(entryList==null || entryList.isEmpty()){
             // 没有筛选
             String custEntryStr = this.getPageCache().get(showEntryListKey);
-             entryList = (List<JSONObject>)JsonUtil.decodeFromString(custEntryStr,List.class);
+             entryList = JsonUtil.decodeFromString(custEntryStr,List.class);
         }
         List<CustomerAnalysisEntry> custEntryList = new ArrayList<>(entryList.size());
         for (JSONObject jsonObject : entryList) {
