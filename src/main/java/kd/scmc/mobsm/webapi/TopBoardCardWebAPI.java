@@ -31,7 +31,7 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
     private Log LOG = LogFactory.getLog(TopBoardCardWebAPI.class);
 
     private final static BigDecimal TEN_THOUSAND = new BigDecimal("10000");
-    private final static BigDecimal TEN_BILLION  = new BigDecimal("100000000");
+    private final static BigDecimal HUNDRED_MILLION = new BigDecimal("100000000");
 
     public ApiResult doCustomService(Map<String, Object> params) {
         TopBoardCardProxy topBoardCardProxy = new TopBoardCardProxy();
@@ -48,10 +48,9 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
         // Both dates must be yyyy-MM-dd text. A wrong format returns a failure, but a missing
         // parameter makes parse throw NullPointerException instead.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
         try {
             startDate = sdf.parse((String) params.get("startDate"));
-            endDate = sdf1.parse((String) params.get("endDate"));
+            endDate = sdf.parse((String) params.get("endDate"));
         } catch (ParseException e) {
             return ApiResult.fail(ResManager.loadKDString("日期参数格式异常。", "TopBoardCardWebAPI_1", "scmc-mobsm-form"));
         }
@@ -109,9 +108,8 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
                 "sm_salorder", getSaleAmountField(), new QFilter[] { qFilter }, null);
 
         //分组查询函数
-        DataSet dataSet = saleOrder.groupBy(new String[] { "orgname", "currency" })
+        return saleOrder.groupBy(new String[] { "orgname", "currency" })
                 .sum("curtotalallamount").sum("receiptallamount").finish();
-        return dataSet;
     }
 
 
@@ -151,14 +149,14 @@ public class TopBoardCardWebAPI implements IBillWebApiPlugin {
         // Below ten thousand the amount is shown as is, e.g. 9876.50 becomes "9876.5".
         String magnitudeAmount = amount.stripTrailingZeros().toPlainString();
         //一万及以上且小于一亿，则将数量除以1万
-        if (amount.compareTo(TEN_THOUSAND) >= 0 && amount.compareTo(TEN_BILLION) < 0) {
+        if (amount.compareTo(TEN_THOUSAND) >= 0 && amount.compareTo(HUNDRED_MILLION) < 0) {
             // 保留小数转化 并转换以万为单位的字符串
             magnitudeAmount = String.format("%s万",amount.divide(TEN_THOUSAND,2, BigDecimal.ROUND_HALF_UP)
                     .stripTrailingZeros().toPlainString());
             //一亿及以上，则将数量除以1亿
-        } else if (amount.compareTo(TEN_BILLION) >= 0) {
+        } else if (amount.compareTo(HUNDRED_MILLION) >= 0) {
             // 保留小数转化 并转换以亿为单位的字符串
-            magnitudeAmount = String.format("%s亿", amount.divide(TEN_BILLION,2, BigDecimal.ROUND_HALF_UP)
+            magnitudeAmount = String.format("%s亿", amount.divide(HUNDRED_MILLION,2, BigDecimal.ROUND_HALF_UP)
                     .stripTrailingZeros().toPlainString());
         }
         return magnitudeAmount;

@@ -28,10 +28,10 @@ public class FormUtils {
             throw new KDBizException(String.format(ResManager.loadKDString("%s插件不是kd.bos.form.plugin.AbstractFormPlugin子类，不能使用FormUtils.addF7Listener", "FormUtils_0", "scmc-mobsm-form"), form.getClass().getSimpleName()));
         }
 
-        AbstractFormPlugin loaclForm = (AbstractFormPlugin) form;
+        AbstractFormPlugin localForm = (AbstractFormPlugin) form;
         BasedataEdit f7 = null;
         for (int i = 0, len = f7Name.length; i < len; i++) {
-            f7 = loaclForm.getControl(f7Name[i]);
+            f7 = localForm.getControl(f7Name[i]);
             // Keys with no matching control are skipped silently, so a misspelt key only shows up
             // as a missing F7 listener.
             if(f7 != null) f7.addBeforeF7SelectListener(form);
@@ -42,17 +42,17 @@ public class FormUtils {
      * 添加点击监听
      *
      * @param form    需要添加点击监听的表单
-     * @param f7Name  需要添加点击监听的控件key
+     * @param controlKeys  需要添加点击监听的控件key
      */
-    public static void addClickListener(ClickListener form, String... f7Name) {
+    public static void addClickListener(ClickListener form, String... controlKeys) {
         if (!(form instanceof AbstractFormPlugin)) {
             throw new KDBizException(String.format(ResManager.loadKDString("%s插件不是kd.bos.form.plugin.AbstractFormPlugin子类，不能使用FormUtils.addClickListener", "FormUtils_1", "scmc-mobsm-form"), form.getClass().getSimpleName()));
         }
 
-        AbstractFormPlugin loaclForm = (AbstractFormPlugin) form;
+        AbstractFormPlugin localForm = (AbstractFormPlugin) form;
         Control control = null;
-        for (int i = 0, len = f7Name.length; i < len; i++) {
-            control = loaclForm.getControl(f7Name[i]);
+        for (int i = 0, len = controlKeys.length; i < len; i++) {
+            control = localForm.getControl(controlKeys[i]);
             // Controls that cannot be clicked, and keys that match no control, are skipped
             // silently rather than raising an error.
             if (control instanceof ISuportClick) {

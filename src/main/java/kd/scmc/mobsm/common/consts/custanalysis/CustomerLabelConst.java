@@ -67,7 +67,7 @@ public class CustomerLabelConst {
     /**
      * 成熟客户
      */
-    public static final String MATRUE_CUSTOMER = "成熟客户";
+    public static final String MATURE_CUSTOMER = "成熟客户";
 
     /**
      * 老客户
@@ -77,12 +77,12 @@ public class CustomerLabelConst {
     /**
      * 高贡献客户
      */
-    public static final String HIGN_CONTRIBUTION_CUSTOMER = "高贡献客户";
+    public static final String HIGH_CONTRIBUTION_CUSTOMER = "高贡献客户";
 
     /**
      * 中高贡献客户
      */
-    public static final String MEDIUM_HIGN_CONTRIBUTION_CUSTOMER = "中高贡献客户";
+    public static final String MEDIUM_HIGH_CONTRIBUTION_CUSTOMER = "中高贡献客户";
 
     /**
      * 中贡献客户

@@ -174,12 +174,12 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
     private void searchOperatorEntry() {
         MobileSearch search = getControl("mobilesearchap");
 
-        String EntryStr = this.getPageCache().get("showEntryList");
-        if (EntryStr != null && !EntryStr.equals("empty")) {
+        String entryStr = this.getPageCache().get("showEntryList");
+        if (entryStr != null && !entryStr.equals("empty")) {
 
             // The cache holds JSON, so each element comes back as a JSONObject and is converted
             // back to SalPerfRankEntry.
-            List<JSONObject> entryList = JsonUtil.decodeFromString(EntryStr, List.class);
+            List<JSONObject> entryList = JsonUtil.decodeFromString(entryStr, List.class);
             List<SalPerfRankEntry> showList = new ArrayList<>(entryList.size());
             for (JSONObject jsonObject : entryList) {
                 SalPerfRankEntry entry = JSON.toJavaObject(jsonObject, SalPerfRankEntry.class);
@@ -210,8 +210,8 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
      * Toggles the sort direction by amount and refills the entries.
      */
     private void sortEntryData() {
-        String tempEntryColl = this.getPageCache().get("tempEntryList");
-        List<JSONObject> entryRow = JsonUtil.decodeFromString(tempEntryColl, List.class);
+        String tempEntryStr = this.getPageCache().get("tempEntryList");
+        List<JSONObject> entryRow = JsonUtil.decodeFromString(tempEntryStr, List.class);
         // If there is no filtered list, sorting falls back to the full cached result; an empty
         // filtered list leaves nothing to sort.
         if (entryRow == null) {
@@ -222,10 +222,10 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
             entryRow = JsonUtil.decodeFromString(salPerfRankEntryStr, List.class);
         }
 
-        List<SalPerfRankEntry> materialEntryList = new ArrayList<>(entryRow.size());
+        List<SalPerfRankEntry> rankEntryList = new ArrayList<>(entryRow.size());
         for (JSONObject jsonObject : entryRow) {
             SalPerfRankEntry entry = JSON.toJavaObject(jsonObject, SalPerfRankEntry.class);
-            materialEntryList.add(entry);
+            rankEntryList.add(entry);
         }
 
         // The direction alternates on every click; on the first click nothing is cached, so the
@@ -233,12 +233,12 @@ public class SalesPerformanceRankPlugin extends AbstractInitDataPlugin implement
         String direct = this.getPageCache().get("sortDirection");
         if ("up".equals(direct)) {
             this.getPageCache().put("sortDirection", "down");
-            Collections.sort(materialEntryList, (e1, e2) -> e2.getAmount().compareTo(e1.getAmount()));
+            Collections.sort(rankEntryList, (e1, e2) -> e2.getAmount().compareTo(e1.getAmount()));
         } else{
             this.getPageCache().put("sortDirection", "up");
-            Collections.sort(materialEntryList, Comparator.comparing(SalPerfRankEntry::getAmount));
+            Collections.sort(rankEntryList, Comparator.comparing(SalPerfRankEntry::getAmount));
         }
-        sortAndSearchSetData(materialEntryList);
+        sortAndSearchSetData(rankEntryList);
     }
 
     /**

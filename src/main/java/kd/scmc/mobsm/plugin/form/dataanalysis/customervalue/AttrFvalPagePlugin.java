@@ -220,8 +220,8 @@ public class AttrFvalPagePlugin extends AbstractAttrValPagePlugin {
         for (JSONObject jsonObject : entryList) {
             CustomerAnalysisEntry entry =
                 JSON.toJavaObject(jsonObject, CustomerAnalysisEntry.class);
-            Integer time = scoreMap.getOrDefault(entry.getfVal(), 0);
-            scoreMap.put(entry.getfVal(), time + 1);
+            Integer count = scoreMap.getOrDefault(entry.getfVal(), 0);
+            scoreMap.put(entry.getfVal(), count + 1);
         }
 
         return scoreMap;

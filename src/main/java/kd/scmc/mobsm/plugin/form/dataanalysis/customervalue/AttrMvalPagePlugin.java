@@ -52,22 +52,22 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
         // A blank or null currency sign gives a title with empty brackets instead of passing a
         // null into String.format.
         if (StringUtils.isNotBlank(currencySign)) {
-            String rValue = ResManager.loadKDString("交易金额(%s)", "AttrMvalPagePlugin_0", "scmc-mobsm-form");
-            titleval = String.format(rValue, currencySign);
+            String pattern = ResManager.loadKDString("交易金额(%s)", "AttrMvalPagePlugin_0", "scmc-mobsm-form");
+            titleval = String.format(pattern, currencySign);
         } else {
             titleval = ResManager.loadKDString("交易金额()", "AttrMvalPagePlugin_3", "scmc-mobsm-form");
         }
-        String unitlable = "";
+        String unitLabel = "";
         // The unit label uses the same blank check as the title, so the two labels always agree on
         // whether a currency is shown.
         if (StringUtils.isNotBlank(currencySign)) {
-            String rValue = ResManager.loadKDString("单位:%s", "AttrMvalPagePlugin_4", "scmc-mobsm-form");
-            unitlable = String.format(rValue, currencySign);
+            String pattern = ResManager.loadKDString("单位:%s", "AttrMvalPagePlugin_4", "scmc-mobsm-form");
+            unitLabel = String.format(pattern, currencySign);
         } else {
-            unitlable = ResManager.loadKDString("单位:", "AttrMvalPagePlugin_5", "scmc-mobsm-form");
+            unitLabel = ResManager.loadKDString("单位:", "AttrMvalPagePlugin_5", "scmc-mobsm-form");
         }
         this.setControlText("titleval", titleval);
-        this.setControlText("unitlable", unitlable);
+        this.setControlText("unitlable", unitLabel);
     }
 
     // 显示条目设置
@@ -297,8 +297,8 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
                     JSON.toJavaObject(jsonObject, CustomerAnalysisEntry.class);
             // Counts customers per M score. A null score is kept as its own key and is never read
             // by a bar.
-            Integer time = scoreMap.getOrDefault(entry.getmVal(), 0);
-            scoreMap.put(entry.getmVal(), time + 1);
+            Integer count = scoreMap.getOrDefault(entry.getmVal(), 0);
+            scoreMap.put(entry.getmVal(), count + 1);
         }
         return scoreMap;
     }
@@ -328,9 +328,9 @@ public class AttrMvalPagePlugin extends AbstractAttrValPagePlugin {
     // 本方法主要给卡片体实体字段赋值。
     @Override
     protected void buildCardEntryData(CustomerAnalysisEntry entry, int rowIndex) {
-        Object sessioncountKey = this.getPageCache().get("currency_sign");
+        Object cachedSign = this.getPageCache().get("currency_sign");
         // The cached sign, or an empty string, is prepended to each amount.
-        String sign = (sessioncountKey == null) ? "" : sessioncountKey.toString();
+        String sign = (cachedSign == null) ? "" : cachedSign.toString();
         CardEntry cardEntry = this.getView().getControl("entryentity");
         // 设置flexpanel可见
         cardEntry.setChildVisible(true, rowIndex, "rfmentryflex");

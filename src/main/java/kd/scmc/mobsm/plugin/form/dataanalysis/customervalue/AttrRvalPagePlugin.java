@@ -172,8 +172,8 @@ public class AttrRvalPagePlugin extends AbstractAttrValPagePlugin {
             CustomerAnalysisEntry entry =
                     JSON.toJavaObject(jsonObject, CustomerAnalysisEntry.class);
             // Counts customers per R score. Scores without a bar are still counted in the total.
-            Integer time = scoreMap.getOrDefault(entry.getrVal(), 0);
-            scoreMap.put(entry.getrVal(), time + 1);
+            Integer count = scoreMap.getOrDefault(entry.getrVal(), 0);
+            scoreMap.put(entry.getrVal(), count + 1);
         }
         return scoreMap;
     }

@@ -158,8 +158,8 @@ public class CustomerValueRfmScorePlugin extends AbstractMobFormPlugin implement
             String text = ResManager.loadKDString("全部", "CustomerValueRfmScorePlugin_0", "scmc-mobsm-form");
             setControlText("rfmlabelap",text);
         }else{
-            String Label = choiceLabelList.size()==1 ? choiceLabelList.get(0): choiceLabelList.get(0) +"("+choiceLabelList.size()+")";
-            setControlText("rfmlabelap",Label);
+            String labelText = choiceLabelList.size()==1 ? choiceLabelList.get(0): choiceLabelList.get(0) +"("+choiceLabelList.size()+")";
+            setControlText("rfmlabelap",labelText);
         }
         int count = entryList.size();
         List<CustomerAnalysisEntry> custEntryList = new ArrayList<>(count);

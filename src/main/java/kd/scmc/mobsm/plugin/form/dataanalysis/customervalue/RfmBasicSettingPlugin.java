@@ -112,9 +112,9 @@ public class RfmBasicSettingPlugin extends AbstractBillPlugIn {
         model.setValue("corer", 2, 4);
 
         // F客户标签
-        String customerTageF = ResManager.loadKDString("忠实客户", "RfmBasicSettingPlugin_6", "scmc-mobsm-form");
-        model.setValue("customtagf", customerTageF, 0);
-        model.setValue("customtagf", customerTageF, 1);
+        String customTagF = ResManager.loadKDString("忠实客户", "RfmBasicSettingPlugin_6", "scmc-mobsm-form");
+        model.setValue("customtagf", customTagF, 0);
+        model.setValue("customtagf", customTagF, 1);
         model.setValue("customtagf", ResManager.loadKDString("成熟客户", "RfmBasicSettingPlugin_7", "scmc-mobsm-form"), 2);
         model.setValue("customtagf", ResManager.loadKDString("老客户", "RfmBasicSettingPlugin_8", "scmc-mobsm-form"), 3);
         model.setValue("customtagf", ResManager.loadKDString("新客户", "RfmBasicSettingPlugin_9", "scmc-mobsm-form"), 4);
