@@ -210,9 +210,7 @@ public class AppHomeNewPlugin extends AbstractMobAppHomeBaseTplPlugin {
         CardData setting = getCardData(orgId);
         // With no saved card setting, every card counts as selected; otherwise the
         // "afterbusinessflex" card must be among the chosen ones.
-        boolean isConfig = setting == null || setting.getSelectedCards().stream().anyMatch((card) -> {
-            return card.getId().equals("afterbusinessflex");
-        });
+        boolean isConfig = setting == null || setting.getSelectedCards().stream().anyMatch(card -> card.getId().equals("afterbusinessflex"));
 
         return !invisible && isConfig;
     }
